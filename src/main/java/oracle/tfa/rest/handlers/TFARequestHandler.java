@@ -77,6 +77,10 @@ private TFAResponse response=null;
 				{
 					messageHandler = new SetMessageHandler(request,response);
 				}
+				else if(actionDomain.equals("user"))
+				{
+					messageHandler = new UserMessageHandler(request,response);
+				}
 			}
 			
 			if(messageHandler!=null)

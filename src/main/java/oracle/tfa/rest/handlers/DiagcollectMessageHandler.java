@@ -1,0 +1,47 @@
+package oracle.tfa.rest.handlers;
+
+import oracle.tfa.rest.managers.TFARunManager;
+import oracle.tfa.rest.model.TFARequest;
+import oracle.tfa.rest.model.TFAResponse;
+import oracle.tfa.rest.util.Properties;
+import oracle.tfa.rest.util.TFALogger;
+
+public class DiagcollectMessageHandler extends TFAMessageHandler {
+
+	private TFARunManager runManager = new TFARunManager();
+
+	public DiagcollectMessageHandler(TFARequest request,TFAResponse response) {
+		super(request,response);
+	}
+
+	@Override
+	public void process() {
+		
+		preProcess();
+		
+		processCommand();
+		
+		postProcess();
+	}
+	
+	@Override
+	void processCommand() {
+		
+		super.processCommand();
+		
+		String actionName = request.getActionName();
+
+		TFALogger.logger.info("Processing Action : " + actionName);
+		
+		String command = Properties.getTfactl()+" diagcollect";
+		
+		if(actionName!=null)
+		{
+			command = command+" -"+actionName;
+		}
+		
+		TFALogger.logger.info("Running Command : "+command);
+		
+		runManager.runCommand(command, response.getHttpServletResponse());
+	}
+}
