@@ -3,6 +3,7 @@ package oracle.tfa.rest;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.CookieManager;
@@ -35,6 +36,8 @@ class TFARestTest {
 
 	private HttpClient client;
 
+	private CookieManager cookies;
+
 	@BeforeAll
 	static void start() throws Exception {
 		Files.copy(Path.of("stubs/tfarest.properties"), settings, StandardCopyOption.REPLACE_EXISTING);
@@ -66,13 +69,17 @@ class TFARestTest {
 
 	/** Signs in with a new session; another instance's sign-in leaves this one's session alone. */
 	private String signIn(String user, String password) throws Exception {
-		client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+		cookies = new CookieManager();
+		client = HttpClient.newBuilder().cookieHandler(cookies).build();
 		return post("login", "user=" + user + "&password=" + password);
 	}
 
 	@Test
-	void signInShowsSessionDetailsAgain() throws Exception {
-		assertTrue(signIn("admin", "secret").contains("<BR>User Name : admin\n<BR>User Role : admin"));
+	void signInRenewsSessionAndShowsItsDetailsAgain() throws Exception {
+		signIn("admin", "wrong");
+		String before = cookies.getCookieStore().getCookies().toString();
+		assertTrue(post("login", "user=admin&password=secret").contains("<BR>User Name : admin\n<BR>User Role : admin"));
+		assertNotEquals(before, cookies.getCookieStore().getCookies().toString());
 		String details = get("login");
 		assertTrue(details.contains("User Name : admin") && details.contains("Client IP Address : 127.0.0.1"), details);
 	}
@@ -159,7 +166,7 @@ class TFARestTest {
 		assertTrue(new TFARestTest().signIn("bob", "pw1").contains("Failed to Login"));
 		assertTrue(new TFARestTest().signIn("bob", "pw2").contains("User Role : user"));
 
-		post("user/delete/bob", "{}");
+		get("user/delete/bob");
 		assertTrue(new TFARestTest().signIn("bob", "pw2").contains("Failed to Login"));
 		assertFalse(Files.readString(settings).contains("user.bob"));
 	}

@@ -21,7 +21,7 @@ import oracle.tfa.rest.util.TFALogger;
 import oracle.tfa.rest.util.TFAUser;
 
 @Dispatches ({
-    @PathTemplate (value = "tfactl/login", methods = "GET")
+    @PathTemplate (value = "tfactl/login", methods = {"GET", "POST"})
 })
 @Provides
 public class LoginServlet extends HttpServlet {
@@ -116,6 +116,7 @@ public class LoginServlet extends HttpServlet {
 				
 				if(tfaUser!=null)
 				{
+					req.changeSessionId();
 					HttpSession session = req.getSession(true);
 					session.setAttribute("TFA_USER",tfaUser.getUserName());
 					session.setAttribute("USER_ROLE",tfaUser.getRole());

@@ -22,7 +22,7 @@ import oracle.tfa.rest.util.TFALogger;
 @Provides
 @Dispatches({
 	@PathTemplate(value = "tfactl/*", methods = {
-			"GET"}) })
+			"GET", "POST"}) })
 @RequiresPrivilege("oracle.tfa")
 public class TFAServlet extends HttpServlet {
 	private static final long serialVersionUID = 1L;

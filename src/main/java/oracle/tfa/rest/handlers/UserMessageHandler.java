@@ -58,7 +58,7 @@ public class UserMessageHandler extends TFAMessageHandler {
 
 			} else if (actionName.equals("delete")) {
 				
-				if(request.getJsonData().length()>0)
+				if(request.getActionArgs()!=null)
 				{
 					TFAUser tfaUser = Properties.getTFAUser(request.getActionArgs());
 					
