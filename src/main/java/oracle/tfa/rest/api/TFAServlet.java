@@ -96,7 +96,7 @@ public class TFAServlet extends HttpServlet {
 			
 			String[] str = requestUrl.split("tfactl/");
 			
-			String joinStr = str[0]+"tfactl"+"/"+"login";
+			String joinStr = str[0]+"tfactl/login";
 			
 			
 			out.println("Please <b><i><a href=\""+joinStr+"\">Login Here</a></i></b> to use TFA REST Services");
